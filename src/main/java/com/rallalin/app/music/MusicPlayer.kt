@@ -21,7 +21,7 @@ object MusicPlayer {
 
     fun setListener(l: Listener?) { listener = l }
     val current: Song? get() = currentSong
-    fun isPlaying(): Boolean = mp?.isPlaying == true
+    val isPlaying: Boolean get() = mp?.isPlaying == true
     /**
      * MediaPlayer throws when queried in a state that does not allow it, so any failure reads as
      * 0, as does having no player.

@@ -58,8 +58,8 @@ object NeteaseApi {
                     out.add(
                         Song(
                             id = s.optLong("id"),
-                            name = s.optString("name"),
-                            artists = artistNames,
+                            title = s.optString("name"),
+                            artist = artistNames,
                             album = s.optJSONObject("album")?.optString("name").orEmpty()
                         )
                     )

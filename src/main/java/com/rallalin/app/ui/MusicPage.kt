@@ -107,7 +107,7 @@ object MusicPage {
 
         // Single listener slot: assigning replaces whatever an earlier page set, so only the
         // newest page gets player callbacks.
-        MusicPlayer.listener = object : MusicPlayer.Listener {
+        MusicPlayer.setListener(object : MusicPlayer.Listener {
             override fun onPrepared(song: Song, durationMs: Int) {
                 npSeek.max = durationMs
                 npPlay.text = "‖"
@@ -117,7 +117,7 @@ object MusicPage {
             override fun onError(msg: String) {
                 emptyHint.text = "播放错误: $msg"; emptyHint.visibility = View.VISIBLE
             }
-        }
+        })
 
         // Reposts itself every 500 ms for as long as the page exists; only the detach listener
         // below removes it.
