@@ -1,7 +1,6 @@
 package com.rallalin.app
 
 import android.graphics.drawable.GradientDrawable
-import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
@@ -16,55 +15,22 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** The launcher screen and the panel it starts, joined as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
 class PanelTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val wm get() = app.getSystemService(WindowManager::class.java)
-    private var service: ServiceController<OverlayService>? = null
+    private val host = Host()
+    private val app get() = host.app
 
     @After
-    fun stopService() {
-        service?.destroy()
-    }
-
-    private fun launch(granted: Boolean): ActivityController<MainActivity> {
-        ShadowSettings.setCanDrawOverlays(granted)
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
-    }
-
-    /** Presses btn_start, then does the host's part: runs the service that it asked for. */
-    private fun startPanel(activity: MainActivity): View {
-        activity.findViewById<View>(R.id.btn_start).performClick()
-        val intent = shadowOf(app).nextStartedService
-        assertEquals(OverlayService::class.java.name, intent.component!!.className)
-        service = Robolectric.buildService(OverlayService::class.java, intent).create().startCommand(0, 1)
-        shadowOf(Looper.getMainLooper()).idle()
-        return panelWindow()!!
-    }
-
-    private fun panelWindow() = Shadow.extract<ShadowWindowManagerImpl>(wm).views.singleOrNull { it.id == R.id.panel_outer }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun View.click(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun stopService() = host.stop()
 
     @Test
     fun startShowsTheLauncherScreen() {
-        val root = launch(granted = false).get().window.decorView
+        val root = host.launch(granted = false).get().window.decorView
         assertEquals("Sterling", root.text(R.id.title))
         assertEquals(app.getString(R.string.hint_landscape), root.text(R.id.subtitle))
         assertEquals(app.getString(R.string.open_overlay), root.text(R.id.status))
@@ -74,7 +40,7 @@ class PanelTest {
 
     @Test
     fun grantOpensTheOverlaySettingsAndStatusTellsOnReturn() {
-        val controller = launch(granted = false)
+        val controller = host.launch(granted = false)
         controller.get().findViewById<View>(R.id.btn_grant).performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.action)
@@ -87,7 +53,7 @@ class PanelTest {
 
     @Test
     fun withoutThePermissionNothingStarts() {
-        val activity = launch(granted = false).get()
+        val activity = host.launch(granted = false).get()
         activity.findViewById<TextView>(R.id.status).text = ""
         activity.findViewById<View>(R.id.btn_start).performClick()
         assertNull(shadowOf(app).nextStartedService)
@@ -97,23 +63,22 @@ class PanelTest {
 
     @Test
     fun startButtonStartsAndStopsThePanel() {
-        val activity = launch(granted = true).get()
-        startPanel(activity)
+        val activity = host.launch(granted = true).get()
+        host.startPanel(activity)
         assertEquals(app.getString(R.string.stop_panel), activity.window.decorView.text(R.id.btn_start))
-        val notification = shadowOf(service!!.get()).lastForegroundNotification
+        val notification = shadowOf(host.service!!.get()).lastForegroundNotification
         assertEquals(app.getString(R.string.notif_running), shadowOf(notification).contentText)
 
         activity.findViewById<View>(R.id.btn_start).performClick()
         assertEquals(OverlayService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-        service!!.destroy()
-        service = null
-        assertNull(panelWindow())
+        host.stop()
+        assertNull(host.panelWindow())
         assertEquals(app.getString(R.string.start_panel), activity.window.decorView.text(R.id.btn_start))
     }
 
     @Test
     fun tabsPutTheirPageInTheHostAndMarkTheSelectedOne() {
-        val panel = startPanel(launch(granted = true).get())
+        val panel = host.startPanel(host.launch(granted = true).get())
         val selected = app.getColor(R.color.nav_selected)
         assertTrue(panel.findViewById<View>(R.id.search_input) != null)
         assertEquals(selected, panel.findViewById<TextView>(R.id.nav_music).currentTextColor)
@@ -130,7 +95,7 @@ class PanelTest {
 
     @Test
     fun collapseFoldsThePanelToItsHeaderAndBack() {
-        val panel = startPanel(launch(granted = true).get())
+        val panel = host.startPanel(host.launch(granted = true).get())
         panel.click(R.id.btn_collapse)
         assertEquals(View.GONE, panel.findViewById<View>(R.id.panel_content_root).visibility)
         assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, panel.layoutParams.height)
@@ -141,7 +106,7 @@ class PanelTest {
 
     @Test
     fun draggingTheHandleResizesTheWindow() {
-        val panel = startPanel(launch(granted = true).get())
+        val panel = host.startPanel(host.launch(granted = true).get())
         val width = panel.layoutParams.width
         val height = panel.layoutParams.height
         val handle = panel.findViewById<View>(R.id.resize_handle)
@@ -153,7 +118,7 @@ class PanelTest {
 
     @Test
     fun uiSlidersSetTheLookAndResetRestoresTheDefaults() {
-        val panel = startPanel(launch(granted = true).get())
+        val panel = host.startPanel(host.launch(granted = true).get())
         panel.click(R.id.nav_ui)
         panel.findViewById<SeekBar>(R.id.sb_alpha).progress = 50
         panel.findViewById<SeekBar>(R.id.sb_blur).progress = 30
@@ -174,7 +139,7 @@ class PanelTest {
 
     @Test
     fun apiAddressIsSavedTrimmedAndAnEmptyOneStopsTheSearch() {
-        val panel = startPanel(launch(granted = true).get())
+        val panel = host.startPanel(host.launch(granted = true).get())
         panel.click(R.id.nav_ui)
         panel.findViewById<EditText>(R.id.api_input).setText("  http://127.0.0.1:3000 ")
         panel.click(R.id.api_save)
@@ -194,7 +159,7 @@ class PanelTest {
 
     @Test
     fun vulnSwitchKeepsItsStateWhenTheTabReopens() {
-        val panel = startPanel(launch(granted = true).get())
+        val panel = host.startPanel(host.launch(granted = true).get())
         panel.click(R.id.nav_vuln)
         panel.findViewById<Switch>(R.id.card_switch).isChecked = true
         panel.click(R.id.nav_music)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import music.MusicStub
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,14 +16,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start, outside the normal test run (`mvn test -Dtest=StartApp`): launches MainActivity in
- * Robolectric, its host here, prints the texts on its screen and writes target/start.png.
+ * The start, outside the normal test run (`mvn test -Dtest=StartApp`): starts the stub music
+ * server and prints its address, launches MainActivity in Robolectric, its host here, prints the
+ * texts on its screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        val stub = MusicStub(0)
+        println("music stub: ${stub.address()}")
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
         shadowOf(Looper.getMainLooper()).idle()
         printTexts(root)
@@ -32,6 +36,7 @@ class StartApp {
         val png = File("target/start.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${png.absolutePath}")
+        stub.stop()
     }
 
     private fun printTexts(view: View) {
