@@ -130,7 +130,22 @@ class MusicTest {
 
     @Test
     fun playButtonPausesAndResumes() {
-        playOnly("harbour")
+        // As on a device, a call that the player's state does not allow puts it in its error state.
+        var preparing: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, player ->
+            player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+            preparing = player
+        }
+        decoded = MediaInfo(30_000, 1_000)
+        search("harbour")
+        waitFor { rows.childCount == 1 }
+        play(0)
+        waitFor { preparing != null }
+        panel.click(R.id.np_play)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(MusicPlayer.isPlaying)
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.empty_hint).visibility)
+
         panel.click(R.id.np_play)
         assertEquals("▶", panel.text(R.id.np_play))
         assertTrue(!MusicPlayer.isPlaying)

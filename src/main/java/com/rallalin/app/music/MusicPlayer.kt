@@ -18,6 +18,8 @@ object MusicPlayer {
     private var mp: MediaPlayer? = null
     private var currentSong: Song? = null
     private var listener: Listener? = null
+    /** False from play() until async preparation finishes; the player can't start before that. */
+    private var prepared = false
 
     fun setListener(l: Listener?) { listener = l }
     val current: Song? get() = currentSong
@@ -35,7 +37,7 @@ object MusicPlayer {
         // never overlaps it.
         release()
         currentSong = song
-        val player = MediaPlayer().apply {
+        MediaPlayer().apply {
             setAudioAttributes(
                 AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -45,6 +47,7 @@ object MusicPlayer {
             // Playback starts only once async preparation finishes, so play() returns before any
             // audio and onPrepared arrives later.
             setOnPreparedListener { mp ->
+                prepared = true
                 mp.start()
                 listener?.onPrepared(song, mp.duration)
                 listener?.onPlayState(true)
@@ -56,15 +59,16 @@ object MusicPlayer {
                 // completion listener.
                 true
             }
+            // Held before setDataSource, so a player whose source throws is still released by the
+            // next play() or release().
+            mp = this
             setDataSource(url)
             prepareAsync()
         }
-        // If setDataSource throws, mp stays null while currentSong already names the new song.
-        mp = player
     }
 
     fun togglePause() {
-        val p = mp ?: return
+        val p = mp?.takeIf { prepared } ?: return
         if (p.isPlaying) {
             p.pause()
             listener?.onPlayState(false)
@@ -82,5 +86,6 @@ object MusicPlayer {
         // Failures from release are swallowed so mp is always cleared.
         runCatching { mp?.release() }
         mp = null
+        prepared = false
     }
 }

@@ -107,7 +107,7 @@ object MusicPage {
 
         // Single listener slot: assigning replaces whatever an earlier page set, so only the
         // newest page gets player callbacks.
-        MusicPlayer.setListener(object : MusicPlayer.Listener {
+        val listener = object : MusicPlayer.Listener {
             override fun onPrepared(song: Song, durationMs: Int) {
                 npSeek.max = durationMs
                 npPlay.text = "‖"
@@ -117,22 +117,28 @@ object MusicPage {
             override fun onError(msg: String) {
                 emptyHint.text = "播放错误: $msg"; emptyHint.visibility = View.VISIBLE
             }
-        })
+        }
+        MusicPlayer.setListener(listener)
 
-        // Reposts itself every 500 ms for as long as the page exists; only the detach listener
-        // below removes it.
-        ui.post(object : Runnable {
+        // Reposts itself every 500 ms while the page is attached; the listener below removes it on
+        // detach, with the player listener, and sets both again on attach.
+        val poll = object : Runnable {
             override fun run() {
                 // Progress is in milliseconds, matching the max set from the duration in
                 // onPrepared.
                 if (MusicPlayer.current != null) npSeek.progress = MusicPlayer.positionMs
                 ui.postDelayed(this, 500)
             }
-        })
+        }
+        ui.post(poll)
 
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {}
-            override fun onViewDetachedFromWindow(v: View) { ui.removeCallbacksAndMessages(null) }
+            override fun onViewAttachedToWindow(v: View) {
+                MusicPlayer.setListener(listener); ui.removeCallbacks(poll); ui.post(poll)
+            }
+            override fun onViewDetachedFromWindow(v: View) {
+                ui.removeCallbacksAndMessages(null); MusicPlayer.setListener(null)
+            }
         })
 
         // Restores the now-playing bar when the page is rebuilt while a song is already loaded.
