@@ -159,8 +159,7 @@ public final class PanelRootBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast repeats the one made for panelOuter.
-      return new PanelRootBinding((FrameLayout) rootView, brand, btnCollapse, contentHost, navBar,
+      return new PanelRootBinding(panelOuter, brand, btnCollapse, contentHost, navBar,
           navMusic, navUi, navVuln, panelContentRoot, panelOuter, resizeHandle);
     }
     String missingId = rootView.getResources().getResourceName(id);
