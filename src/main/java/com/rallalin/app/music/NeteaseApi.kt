@@ -39,8 +39,8 @@ object NeteaseApi {
             client.newCall(Request.Builder().url(url).build()).execute().use { res ->
                 if (!res.isSuccessful) return@use emptyList()
                 val body = res.body?.string() ?: return@use emptyList()
-                val data = JSONObject(body).optJSONObject("result") ?: return@use emptyList()
-                val songs = data.optJSONArray("songs") ?: return@use emptyList()
+                val result = JSONObject(body).optJSONObject("result") ?: return@use emptyList()
+                val songs = result.optJSONArray("songs") ?: return@use emptyList()
                 val out = ArrayList<Song>()
                 for (i in 0 until songs.length()) {
                     // One non-object entry throws here and turns the whole result into an empty
